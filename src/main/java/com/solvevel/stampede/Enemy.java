@@ -67,6 +67,7 @@ public class Enemy {
 			if (smokeList.get(i).currentAlpha < 0.1f) {
 				smokeList.get(i).image.remove();
 				smokeList.remove(i);
+				i--;
 			}
 		}
 	}

@@ -344,6 +344,7 @@ public class GameScreen implements Screen {
 						enemyList.remove(laneList.get(i).thisEnemy);
 					}
 					laneList.remove(i);
+					i--;
 					createLane(false);
 				}
 			}
@@ -501,7 +502,8 @@ public class GameScreen implements Screen {
 
 	@Override
 	public void hide() {
-
+		// Every switch builds a new screen, so this one is freed once the current frame is done.
+		Gdx.app.postRunnable(this::dispose);
 	}
 
 	@Override
@@ -516,7 +518,15 @@ public class GameScreen implements Screen {
 
 	@Override
 	public void dispose() {
-
+		// smokeTexture is static and shared by every run, so it stays loaded.
+		for (Texture texture : new Texture[] { elephantright, elephantleft, white, tigerleft,
+				tigerright, rhinoleft, rhinoright, black, ground0, ground1, ground2, ground3,
+				elkRight.getSprite().getTexture(), elkLeft.getSprite().getTexture() }) {
+			texture.dispose();
+		}
+		font12.dispose();
+		font20.dispose();
+		stage.dispose();
 	}
 
 }

@@ -146,10 +146,14 @@ public class ScoreScreen implements Screen {
 
     @Override
     public void hide() {
+        // Every switch builds a new screen, so this one is freed once the current frame is done.
+        Gdx.app.postRunnable(this::dispose);
     }
 
     @Override
     public void dispose() {
+        font12.dispose();
+        stage.dispose();
     }
 
 }

@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 /***
@@ -36,6 +37,7 @@ public class SplashScreen implements Screen {
     Image instructionsImage = new Image(new Texture("instructions.png"));
     Table table = new Table();
     Table leaderboardTable = new Table();
+    Image background;
     Image stampedeImage;
     Table stampedeTable = new Table();
 
@@ -50,7 +52,7 @@ public class SplashScreen implements Screen {
         // font12 stays usable, but this generator cannot build more fonts.
         generator.dispose();
 
-        Image background = new Image(new Texture("background2.jpg"));
+        background = new Image(new Texture("background2.jpg"));
 
         // At 850 high the background runs 50 units past the top of the 800-unit view.
         background.setSize(480, 850);
@@ -205,10 +207,18 @@ public class SplashScreen implements Screen {
 
     @Override
     public void hide() {
+        // Every switch builds a new screen, so this one is freed once the current frame is done.
+        Gdx.app.postRunnable(this::dispose);
     }
 
     @Override
     public void dispose() {
+        for (Image image : new Image[] {background, stampedeImage, instructionsImage}) {
+            ((TextureRegionDrawable) image.getDrawable()).getRegion().getTexture().dispose();
+        }
+        font12.dispose();
+        titleFont.dispose();
+        stage.dispose();
     }
 
 }

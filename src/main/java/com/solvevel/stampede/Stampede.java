@@ -46,4 +46,14 @@ public class Stampede extends Game {
         splashScreen = new SplashScreen(this);
         setScreen(splashScreen);
     }
+
+    @Override
+    public void dispose() {
+        super.dispose();
+        // create loads these again if the game is built anew.
+        tigerroar.dispose();
+        jump.dispose();
+        elephantscream.dispose();
+        stampedeSound.dispose();
+    }
 }

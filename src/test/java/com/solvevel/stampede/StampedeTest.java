@@ -23,6 +23,8 @@ import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -74,6 +76,7 @@ public class StampedeTest {
             }
         };
         GL20 gl = mock(GL20.class);
+        when(gl.glGenTexture()).thenReturn(1);
         when(gl.glCreateShader(anyInt())).thenReturn(1);
         when(gl.glCreateProgram()).thenReturn(1);
         doAnswer(call -> ((IntBuffer) call.getArgument(2)).put(0, 1)).when(gl)
@@ -265,6 +268,19 @@ public class StampedeTest {
         game.setScreen(new ScoreScreen(game, new GameData(1)));
         pressBack();
         assertInstanceOf(SplashScreen.class, game.getScreen());
+
+        // A screen that is left frees its textures, fonts and stage after the frame.
+        HeadlessApplication app = (HeadlessApplication) Gdx.app;
+        app.executeRunnables();
+        int textures = Texture.getNumManagedTextures();
+        int shaders = ShaderProgram.getNumManagedShaderPrograms();
+        game.setScreen(new ScoreScreen(game, new GameData(1)));
+        game.render();
+        click(((ScoreScreen) game.getScreen()).playAgain);
+        pressBack();
+        app.executeRunnables();
+        assertEquals(textures, Texture.getNumManagedTextures());
+        assertEquals(shaders, ShaderProgram.getNumManagedShaderPrograms());
     }
 
     @Test
