@@ -48,7 +48,7 @@ public class GameScreen implements Screen {
 	Vector3 unprojectVector = new Vector3(0, 0, 0);
 	float dragX = 0, dragY = 0;
 	// Reference to the main game class
-	Stampede monkey;
+	Stampede game;
 	// Number of lanes created so far
 	int laneNumber = 0;
 	// Started moving?
@@ -129,8 +129,8 @@ public class GameScreen implements Screen {
 	boolean gameRunning = true;
 	private boolean showTutorial;
 
-	public GameScreen(Stampede monkey) {
-		this.monkey = monkey;
+	public GameScreen(Stampede game) {
+		this.game = game;
 		generator = new FreeTypeFontGenerator(
 				Gdx.files.internal("fonts/hvdposter.ttf"));
 		parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
@@ -326,7 +326,7 @@ public class GameScreen implements Screen {
 		Gdx.gl.glClearColor(1, 1, 1, 1);
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		if (Gdx.input.isKeyJustPressed(Keys.BACK)) {
-			monkey.setScreen(new SplashScreen(monkey));
+			game.setScreen(new SplashScreen(game));
 		}
 		
 
@@ -473,7 +473,7 @@ public class GameScreen implements Screen {
 			touchImage.setZIndex(9984);
 		} else if (gameEndDelay < TimeUtils.millis()) {
 			GameData gameData = new GameData(playerLane);
-			monkey.setScreen(new ScoreScreen(monkey, gameData));
+			game.setScreen(new ScoreScreen(game, gameData));
 		}
 
 		// act also runs during the end sequence so the fade actions keep playing.

@@ -20,7 +20,7 @@ import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 public class ScoreScreen implements Screen {
 
-    Stampede monkey;
+    Stampede game;
     /**
      * Layout uses a fixed 480x800 virtual area stretched to the window, so all positions and pads
      * below are in these units.
@@ -42,8 +42,8 @@ public class ScoreScreen implements Screen {
 
     Table outcomeTable = new Table();
 
-    public ScoreScreen(Stampede monkeyRef, GameData gameDataRef) {
-        monkey = monkeyRef;
+    public ScoreScreen(Stampede gameRef, GameData gameDataRef) {
+        game = gameRef;
         gameData = gameDataRef;
 
         // Only a strictly greater distance updates the stored best and submits it. A tie does not,
@@ -84,7 +84,7 @@ public class ScoreScreen implements Screen {
         playAgain.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                monkey.setScreen(new GameScreen(monkey));
+                game.setScreen(new GameScreen(game));
             }
 
         });
@@ -92,7 +92,7 @@ public class ScoreScreen implements Screen {
         backToMenu.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                monkey.setScreen(new SplashScreen(monkey));
+                game.setScreen(new SplashScreen(game));
             }
         });
 
@@ -123,7 +123,7 @@ public class ScoreScreen implements Screen {
 
         // BACK leads to a newly built main menu, the same as the Back label.
         if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
-            monkey.setScreen(new SplashScreen(monkey));
+            game.setScreen(new SplashScreen(game));
         }
 
         stage.act();

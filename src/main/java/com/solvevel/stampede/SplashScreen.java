@@ -23,7 +23,7 @@ import com.badlogic.gdx.utils.viewport.StretchViewport;
  */
 
 public class SplashScreen implements Screen {
-    Stampede monkey;
+    Stampede game;
     BitmapFont font12;
     BitmapFont titleFont;
     /**
@@ -43,8 +43,8 @@ public class SplashScreen implements Screen {
 
     boolean leaderboardmenu = false;
 
-    public SplashScreen(Stampede monkeyRef) {
-        monkey = monkeyRef;
+    public SplashScreen(Stampede gameRef) {
+        game = gameRef;
 
         parameter.size = 40;
         font12 = generator.generateFont(parameter);
@@ -106,7 +106,7 @@ public class SplashScreen implements Screen {
         start.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                monkey.setScreen(new GameScreen(monkey));
+                game.setScreen(new GameScreen(game));
             }
 
         });
