@@ -115,8 +115,8 @@ public class GameScreen implements Screen {
 	FreeTypeFontGenerator generator;
 	FreeTypeFontGenerator.FreeTypeFontParameter parameter;
 
-	BitmapFont font12;
-	BitmapFont font20;
+	BitmapFont font30;
+	BitmapFont font40;
 	String distanceString = "Distance: ";
 	String bananaString = "Bananas: ";
 	Label distanceLabel;
@@ -137,16 +137,16 @@ public class GameScreen implements Screen {
 		// generateFont reads parameter.size at call time, so the size is changed between calls.
 		// The generator is disposed only after both fonts exist.
 		parameter.size = 30;
-		font12 = generator.generateFont(parameter);
+		font30 = generator.generateFont(parameter);
 		parameter.size = 40;
-		font20 = generator.generateFont(parameter);
+		font40 = generator.generateFont(parameter);
 		generator.dispose();
 		// Launch with portrait (taller than it is wide) resolution
 		stage = new Stage(new StretchViewport(480, 800));
 		camera = stage.getCamera();
 
 		// Initialize distance label (distance in meters from the start)
-		distanceLabel = new Label(distanceString, new Label.LabelStyle(font12,
+		distanceLabel = new Label(distanceString, new Label.LabelStyle(font30,
 				Color.WHITE));
 		stage.addActor(distanceTranspBlock);
 		// Starts above the 800-high view; render repositions this block and the label relative to
@@ -270,7 +270,7 @@ public class GameScreen implements Screen {
 			tutorialBackground.setPosition(40, 290);
 			instructionsLabel = new Label(
 					"Tap left to jump left.\n\nTap right to jump right.\n\nSwipe left or right \nto change direction.\n\n",
-					new Label.LabelStyle(font12, Color.WHITE));
+					new Label.LabelStyle(font30, Color.WHITE));
 			stage.addActor(instructionsTable);
 			instructionsTable.setPosition(40, 40);
 			instructionsTable.setSize(400, 720);
@@ -524,8 +524,8 @@ public class GameScreen implements Screen {
 				elkRight.getSprite().getTexture(), elkLeft.getSprite().getTexture() }) {
 			texture.dispose();
 		}
-		font12.dispose();
-		font20.dispose();
+		font30.dispose();
+		font40.dispose();
 		stage.dispose();
 	}
 

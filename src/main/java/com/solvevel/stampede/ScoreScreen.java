@@ -27,7 +27,7 @@ public class ScoreScreen implements Screen {
      */
     Stage stage = new Stage(new StretchViewport(480, 800));
     GameData gameData;
-    BitmapFont font12;
+    BitmapFont font30;
     FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal("fonts/hvdposter.ttf"));
     FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
     Table table = new Table();
@@ -57,9 +57,9 @@ public class ScoreScreen implements Screen {
         Stampede.prefs.flush();
 
         parameter.size = 30;
-        font12 = generator.generateFont(parameter);
+        font30 = generator.generateFont(parameter);
 
-        // font12 stays usable after this, but the generator cannot build further fonts.
+        // font30 stays usable after this, but the generator cannot build further fonts.
         generator.dispose(); // don't forget to dispose to avoid memory leaks!
 
         distanceString += gameData.getDistance();
@@ -67,12 +67,12 @@ public class ScoreScreen implements Screen {
         // the distance shown.
         distanceString += " (best: " + Stampede.prefs.getInteger("bestdistance") + ")";
 
-        distanceLabel = new Label(distanceString, new Label.LabelStyle(font12, Color.WHITE));
-        backToMenu = new Label(backToMenuString, new Label.LabelStyle(font12, Color.WHITE));
+        distanceLabel = new Label(distanceString, new Label.LabelStyle(font30, Color.WHITE));
+        backToMenu = new Label(backToMenuString, new Label.LabelStyle(font30, Color.WHITE));
 
         outcomeTable.add(distanceLabel).pad(40).row();
 
-        playAgain = new Label(playAgainString,new Label.LabelStyle(font12, Color.WHITE));
+        playAgain = new Label(playAgainString,new Label.LabelStyle(font30, Color.WHITE));
 
         table.add(outcomeTable).pad(40).row();
         table.add(playAgain).pad(40).row();
@@ -152,7 +152,7 @@ public class ScoreScreen implements Screen {
 
     @Override
     public void dispose() {
-        font12.dispose();
+        font30.dispose();
         stage.dispose();
     }
 

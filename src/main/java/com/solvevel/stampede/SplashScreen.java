@@ -24,7 +24,7 @@ import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 public class SplashScreen implements Screen {
     Stampede game;
-    BitmapFont font12;
+    BitmapFont font40;
     BitmapFont titleFont;
     /**
      * Same 480x800 virtual area as the score screen, so the positions below are in these units.
@@ -47,9 +47,9 @@ public class SplashScreen implements Screen {
         game = gameRef;
 
         parameter.size = 40;
-        font12 = generator.generateFont(parameter);
+        font40 = generator.generateFont(parameter);
 
-        // font12 stays usable, but this generator cannot build more fonts.
+        // font40 stays usable, but this generator cannot build more fonts.
         generator.dispose();
 
         background = new Image(new Texture("background2.jpg"));
@@ -80,11 +80,11 @@ public class SplashScreen implements Screen {
 
         Label title = new Label("Stampede", new Label.LabelStyle(titleFont, Color.WHITE));
 
-        Label start = new Label("Start Game", new Label.LabelStyle(font12, Color.WHITE));
+        Label start = new Label("Start Game", new Label.LabelStyle(font40, Color.WHITE));
 
-        Label leaderboard = new Label("Leaderboard", new Label.LabelStyle(font12, Color.WHITE));
-        Label instructions = new Label("How To", new Label.LabelStyle(font12, Color.WHITE));
-        Label exit= new Label("Exit", new Label.LabelStyle(font12, Color.WHITE));
+        Label leaderboard = new Label("Leaderboard", new Label.LabelStyle(font40, Color.WHITE));
+        Label instructions = new Label("How To", new Label.LabelStyle(font40, Color.WHITE));
+        Label exit= new Label("Exit", new Label.LabelStyle(font40, Color.WHITE));
 
         table.add(title).pad(40).row();
         table.add(start).pad(20).row();
@@ -216,7 +216,7 @@ public class SplashScreen implements Screen {
         for (Image image : new Image[] {background, stampedeImage, instructionsImage}) {
             ((TextureRegionDrawable) image.getDrawable()).getRegion().getTexture().dispose();
         }
-        font12.dispose();
+        font40.dispose();
         titleFont.dispose();
         stage.dispose();
     }
