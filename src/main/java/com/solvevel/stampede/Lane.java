@@ -10,7 +10,7 @@ public class Lane {
 	Image image;
 	boolean hasEnemy = false;
 
-	boolean enemyType = false;
+	boolean carriesEnemy = false;
 	// Reference to the screen class
 	GameScreen screen;
 
@@ -36,27 +36,26 @@ public class Lane {
 		// Safe lanes never get an enemy. Others stay empty with a one-in-six chance, since
 		// random(5) returns 0 to 5.
 		if (MathUtils.random(5) == 0 || safePlatform == true) {
-			enemyType = false;
+			carriesEnemy = false;
 		} else {
-			enemyType = true;
+			carriesEnemy = true;
 		}
 
 	}
 
 	public void update() {
 
-		if (enemyType == true) {
+		if (carriesEnemy == true) {
 
 			// The enemy spawns on the first update only. After that, the same enemy is wrapped
 			// around rather than recreated.
 			if (hasEnemy == false) {
 
-				// true means a right-facing texture and rightward movement; it is passed to Enemy
-				// as movingRight.
-				boolean random = MathUtils.randomBoolean();
+				// true means a right-facing texture and rightward movement.
+				boolean movingRight = MathUtils.randomBoolean();
 
 				Image imageenemy;
-				if (random == true) {
+				if (movingRight == true) {
 					int random2 = MathUtils.random(2);
 
 					if (random2 == 0) {
@@ -106,7 +105,7 @@ public class Lane {
 				imageenemy.setPosition(MathUtils.random(480), laneNumber *100);				
 				screen.stage.addActor(imageenemy);
 
-				Enemy enemyObj = new Enemy(imageenemy, random, this,
+				Enemy enemyObj = new Enemy(imageenemy, movingRight, this,
 						screen, enemytype, width,
 						height);
 				screen.enemyList.add(enemyObj);
