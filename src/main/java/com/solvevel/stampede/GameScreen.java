@@ -391,13 +391,13 @@ public class GameScreen implements Screen {
 			playerRect.y = playerImage.getY();
 
 			// Multiplier on enemy speed and all rotation, fixed at 1 here.
-			float mushroomCoefficient = 1;
+			float speedMultiplier = 1;
 
 			// rotate the player image with respect to the movement state
 			if (rotatingSpritesRight == true) {
-				playerImage.rotateBy(50 * delta * mushroomCoefficient);
+				playerImage.rotateBy(50 * delta * speedMultiplier);
 			} else {
-				playerImage.rotateBy(-50 * delta * mushroomCoefficient);
+				playerImage.rotateBy(-50 * delta * speedMultiplier);
 			}
 
 			for (int i = 0; i < enemyList.size(); i++) {
@@ -406,23 +406,23 @@ public class GameScreen implements Screen {
 
 				if (enemyList.get(i).movingRight == true) {
 					enemyList.get(i).image.moveBy(enemySpeed * delta
-							* mushroomCoefficient, 0);
+							* speedMultiplier, 0);
 					if (rotatingSpritesRight == true) {
 						enemyList.get(i).image.rotateBy(50 * delta
-								* mushroomCoefficient);
+								* speedMultiplier);
 					} else {
 						enemyList.get(i).image.rotateBy(-50 * delta
-								* mushroomCoefficient);
+								* speedMultiplier);
 					}
 				} else {
 					enemyList.get(i).image.moveBy(
-							-enemySpeed * delta * mushroomCoefficient, 0);
+							-enemySpeed * delta * speedMultiplier, 0);
 					if (rotatingSpritesRight == true) {
 						enemyList.get(i).image.rotateBy(50 * delta
-								* mushroomCoefficient);
+								* speedMultiplier);
 					} else {
 						enemyList.get(i).image.rotateBy(-50 * delta
-								* mushroomCoefficient);
+								* speedMultiplier);
 					}
 				}
 
