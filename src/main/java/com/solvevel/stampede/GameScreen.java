@@ -205,12 +205,10 @@ public class GameScreen implements Screen {
 					stage.getCamera().unproject(unprojectVector);
 					float xDisplacement = unprojectVector.x - dragX;
 					float yDisplacement = unprojectVector.y - dragY;
-					float yDisplace = Math.abs(yDisplacement);
-					float xDisplace = Math.abs(xDisplacement);
 
 					// Only a mostly vertical downward swipe drops the player one lane, which also
 					// lowers the distance.
-					if (yDisplace > xDisplace
+					if (Math.abs(yDisplacement) > Math.abs(xDisplacement)
 							&& unprojectVector.y < dragY) {
 						playerImage.addAction(Actions.moveBy(0, -100, 0.5f));
 						playerLane--;
